@@ -264,7 +264,7 @@ public class GoogleAdmobSDK extends SDKClass {
                               params.putString("precisionType", String.valueOf(adValue.getPrecisionType()));
                               params.putString("adNetwork",
                                 rewardedAd.getResponseInfo().getMediationAdapterClassName());
-                              FirebaseAnalytics.getInstance(GoogleAdmobSDK.this.ctx).a("Ad_Impression_Revenue", params);
+                              FirebaseAnalytics.getInstance(GoogleAdmobSDK.this.ctx).logEvent("Ad_Impression_Revenue", params);
 
                               // Keeps a running revenue total in local storage that is reported
                               // once it passes 0.01, then reset.
@@ -299,7 +299,7 @@ public class GoogleAdmobSDK extends SDKClass {
                                   params1.putString("precisionType", String.valueOf(adValue.getPrecisionType()));
                                   params1.putString("adNetwork",
                                           rewardedAd.getResponseInfo().getMediationAdapterClassName());
-                                  FirebaseAnalytics.getInstance(GoogleAdmobSDK.this.ctx).a("Total_Ads_Revenue_001", params1);
+                                  FirebaseAnalytics.getInstance(GoogleAdmobSDK.this.ctx).logEvent("Total_Ads_Revenue_001", params1);
 
                                   Cocos2dxLocalStorage.setItem("SUC_AD_MICROS", "0");
                               }
@@ -341,6 +341,15 @@ public class GoogleAdmobSDK extends SDKClass {
     }
 
     public static void loadReardVideo(){
+        final GoogleAdmobSDK sdk = GoogleAdmobSDK.ins;
+        ((AppActivity) sdk.ctx).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!sdk.isLoading) {
+                    sdk.loadRewardedAd();
+                }
+            }
+        });
     }
 
     /**
