@@ -18,6 +18,7 @@ import org.junit.Test;
 public class AppActivityTest extends GameTest {
     @Test
     public void startInitialisesTheSdkClassesWithTheActivity() {
+        launch();
         assertSame(activity, SDKWrapper.getInstance().getContext());
         String channel = Locale.getDefault().getCountry();
         assertTrue(logs("Umeng").contains("preInit YOUR_UMENG_APP_KEY " + channel));
@@ -29,8 +30,6 @@ public class AppActivityTest extends GameTest {
         assertTrue(banner instanceof AdView);
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
-
-        idle();
         assertTrue(GoogleAdmobSDK.checkVideoIsReady());
         assertTrue(GoogleAdmobSDK.checkInterstitialIsReady());
         assertTrue(logs("GoogleAdmobSDK").contains("初始化 GoogleAdmobSDK完成"));

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts the game as a fresh install before each test, and reads what reaches the game's scripts
+ * Gives each test a fresh install to launch the game in, and reads what reaches the game's scripts
  * and the stand-ins' logs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public abstract class GameTest {
     protected AppActivity activity;
 
     @Before
-    public void start() throws Exception {
+    public void freshInstall() throws Exception {
         MobileAds.noFill = false;
         RewardedAd.valueMicros = 1000;
         RewardedAd.closedBeforeReward = false;
@@ -40,6 +40,10 @@ public abstract class GameTest {
         Field payHelper = PayHelper.class.getDeclaredField("mInstace");
         payHelper.setAccessible(true);
         payHelper.set(null, null);
+    }
+
+    /** Launches AppActivity, which idles the main looper, so the ads requested on start are loaded. */
+    protected void launch() {
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
     }
