@@ -361,8 +361,7 @@ public class GoogleAdmobSDK extends SDKClass {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // The value here is the density, not a width, and is used as the divisor below.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = ((AppActivity) this.ctx).getFrameLayout().getWidth();
         // The frame layout reports width 0 before its first layout pass, so the display width is
         // used instead.
@@ -370,7 +369,7 @@ public class GoogleAdmobSDK extends SDKClass {
             adWidthPixels = outMetrics.widthPixels;
         }
         // Example: 1080 px at density 2.75 gives 392 dp after truncation.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         // Step 3 - Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.ctx, adWidth);
     }
