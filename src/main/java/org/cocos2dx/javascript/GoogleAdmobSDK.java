@@ -268,7 +268,7 @@ public class GoogleAdmobSDK extends SDKClass {
 
                               // Keeps a running revenue total in local storage that is reported
                               // once it passes 0.01, then reset.
-                              String microsStr = Cocos2dxLocalStorage.getItem("SUC_AD_MICROS");
+                              String revenueTotalStr = Cocos2dxLocalStorage.getItem("SUC_AD_MICROS");
                               String updateTimeStr = Cocos2dxLocalStorage.getItem("SUC_AD_PLAY_TIME");
                               // %tj is the zero-padded day of the year, e.g. "046", so the total
                               // resets when the stored day number differs from today's.
@@ -276,25 +276,25 @@ public class GoogleAdmobSDK extends SDKClass {
                               // With no stored day, as on the first impression, any stored total
                               // is kept.
                               if (updateTimeStr != null && !updateTimeStr.equals(nowTimeStr)){
-                                  microsStr = null;
+                                  revenueTotalStr = null;
                               }
                               // Today is stored before the total, so the next impression on the
                               // same day keeps adding.
                               Cocos2dxLocalStorage.setItem("SUC_AD_PLAY_TIME", nowTimeStr);
-                              double micros = rawValue;
+                              double revenueTotal = rawValue;
                               // A missing or empty total counts as zero, and the "0" written after
                               // reporting is parsed as zero.
-                              if (microsStr != null && !microsStr.equals("")){
-                                  micros += Double.parseDouble(microsStr);
+                              if (revenueTotalStr != null && !revenueTotalStr.equals("")){
+                                  revenueTotal += Double.parseDouble(revenueTotalStr);
                               }
-                              Cocos2dxLocalStorage.setItem("SUC_AD_MICROS", String.valueOf(micros));
+                              Cocos2dxLocalStorage.setItem("SUC_AD_MICROS", String.valueOf(revenueTotal));
 
                               // Example: three impressions of 0.004 give 0.004, 0.008, then 0.012.
                               // Only the third is above 0.01, so 0.012 is reported and the total
                               // restarts at 0.
-                              if (micros > 0.01D) {
+                              if (revenueTotal > 0.01D) {
                                   Bundle params1 = new Bundle();
-                                  params1.putDouble("value", micros);
+                                  params1.putDouble("value", revenueTotal);
                                   params1.putString("currency", adValue.getCurrencyCode());
                                   params1.putString("precisionType", String.valueOf(adValue.getPrecisionType()));
                                   params1.putString("adNetwork",
