@@ -510,8 +510,8 @@ public class GoogleAdmobSDK extends SDKClass {
         InterstitialAd.load(this.ctx, this.interstitialId, adRequest,
                             new InterstitialAdLoadCallback() {
                                 @Override
-                                public void onAdLoaded(InterstitialAd lad) {
-                                    GoogleAdmobSDK.ins.interstitialAd = lad;
+                                public void onAdLoaded(InterstitialAd ad) {
+                                    GoogleAdmobSDK.ins.interstitialAd = ad;
                                     Log.i(GoogleAdmobSDK.this.Tag,"loadInterstitialAd in onAdLoaded");
                                     GoogleAdmobSDK.ins.interstitialAd.setFullScreenContentCallback(
                                     new FullScreenContentCallback() {
