@@ -356,7 +356,7 @@ public class GoogleAdmobSDK extends SDKClass {
      * Converts the available width from pixels to dp for the adaptive banner size.
      */
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = ((AppActivity)this.ctx).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -370,7 +370,7 @@ public class GoogleAdmobSDK extends SDKClass {
         }
         // Example: 1080 px at density 2.75 gives 392 dp after truncation.
         int adWidth = (int) (adWidthPixels / density);
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.ctx, adWidth);
     }
 
@@ -381,7 +381,7 @@ public class GoogleAdmobSDK extends SDKClass {
     public void loadBanner(){
         // Create a new ad view.
         this.bannerAd = new AdView(this.ctx);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         AdSize adSize = getAdSize();
         this.bannerAd.setAdSize(adSize);
         this.bannerAd.setAdUnitId(this.bannerId);
