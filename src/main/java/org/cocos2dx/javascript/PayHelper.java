@@ -265,9 +265,9 @@ public class PayHelper  implements PurchasesUpdatedListener {
         }
     }
 
-    private ConsumeResponseListener acknowledgePurchaseResponseListener = new ConsumeResponseListener() {
+    private ConsumeResponseListener consumeResponseListener = new ConsumeResponseListener() {
         @Override
-        public void onConsumeResponse(BillingResult billingResult, String s) {
+        public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
                 Log.e(Tag, "onConsumeResponse:  " + billingResult.getResponseCode());
@@ -286,7 +286,7 @@ public class PayHelper  implements PurchasesUpdatedListener {
                                 .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
 
-                billingClient.consumeAsync(consumeParams, acknowledgePurchaseResponseListener);
+                billingClient.consumeAsync(consumeParams, consumeResponseListener);
             }
             for (String sku : purchase.getProducts()) {
                 paySucAdd(sku);
