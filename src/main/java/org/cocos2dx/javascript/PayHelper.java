@@ -306,17 +306,17 @@ public class PayHelper  implements PurchasesUpdatedListener {
 
 
     public void paySucAdd(String productId){
-        String plyListString = Cocos2dxLocalStorage.getItem("SUC_PAY_ITEMS");
+        String payItemsString = Cocos2dxLocalStorage.getItem("SUC_PAY_ITEMS");
         JSONArray obj;
         try{
-            obj = new JSONArray(plyListString);
+            obj = new JSONArray(payItemsString);
         }catch (Exception e){
             obj = new JSONArray();
         }
         obj.put(productId);
-        plyListString = obj.toString();
-        Cocos2dxLocalStorage.setItem("SUC_PAY_ITEMS",plyListString);
-        Log.e(Tag, "plyListString:     "+plyListString);
+        payItemsString = obj.toString();
+        Cocos2dxLocalStorage.setItem("SUC_PAY_ITEMS",payItemsString);
+        Log.e(Tag, "payItemsString:     "+payItemsString);
         Log.e(Tag, productId);
 
         ToolUtils.callJSWithParme(onPaySucess,productId);//通知接口调用成功
