@@ -96,9 +96,9 @@ public class GoogleAdmobSDK extends SDKClass {
         //再初始化 Adjust SDK
         AdjustConfig config = new AdjustConfig(this.ctx, adjustId,
                 "production");
-        Adjust.initSdk(config);
-
         config.setLogLevel(LogLevel.WARN); // 设置日志级别为 warn
+
+        Adjust.initSdk(config);
 
         //设置生命周期回调
         ((Application)this.ctx.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -24,7 +24,7 @@ public class AppActivityTest extends GameTest {
         assertTrue(logs("Umeng").contains("preInit YOUR_UMENG_APP_KEY " + channel));
         assertTrue(logs("Umeng").contains("init YOUR_UMENG_APP_KEY " + channel + " 1"));
         controller.pause();
-        assertEquals(Arrays.asList("initSdk YOUR_ADJUST_APP_TOKEN production null", "onResume", "onPause"), logs("Adjust"));
+        assertEquals(Arrays.asList("initSdk YOUR_ADJUST_APP_TOKEN production WARN", "onResume", "onPause"), logs("Adjust"));
 
         View banner = activity.getFrameLayout().getChildAt(0);
         assertTrue(banner instanceof AdView);
